@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.MotionEvent;
+
+public final class HoverAwareView extends ImageLayerView {
+    public HoverEventDelegate hoverDelegate;
+
+    public HoverAwareView(Context context, int width, int height, int kind) {
+        super(context, width, height, kind);
+    }
+
+    @Override
+    public final boolean onHoverEvent(MotionEvent motionEvent) {
+        io.flutter.view.b handler;
+        HoverEventDelegate delegate = this.hoverDelegate;
+        // The delegate gets the first chance to consume hover events.
+        if (delegate != null && (handler = delegate.handler) != null && handler.f(motionEvent, true)) {
+            return true;
+        }
+        // The base view handles the event when there is no delegate or handler, or when the
+        // handler declines it.
+        return super.onHoverEvent(motionEvent);
+    }
+}
