@@ -1,0 +1,7 @@
+package unnamed
+
+class ActiveState private constructor() {
+    companion object {
+        val instance = ActiveState()
+    }
+}

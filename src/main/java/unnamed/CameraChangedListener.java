@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.mapbox.maps.CameraChangedCoalesced;
+
+/**
+ * Callers implement it.
+ */
+public interface CameraChangedListener {
+    void onCameraChanged(CameraChangedCoalesced event);
+}

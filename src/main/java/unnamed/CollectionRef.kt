@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Marks a collection that may hold itself.
+ */
+interface CollectionRef

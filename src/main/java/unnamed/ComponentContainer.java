@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Where a ComponentFactory's components are registered.
+ */
+public interface ComponentContainer {
+}

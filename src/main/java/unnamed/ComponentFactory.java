@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ComponentFactory {
+    ComponentInstance create(ComponentContainer container);
+}

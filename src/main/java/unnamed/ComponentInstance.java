@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A component that a ComponentFactory creates.
+ */
+public interface ComponentInstance {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One element of a CoroutineContextSet.
+ */
+public interface ContextElement {
+}

@@ -1,0 +1,3 @@
+package unnamed
+
+class DecodeException(message: String? = null) : Exception(message)

@@ -1,0 +1,3 @@
+package unnamed
+
+class DispatchMode(val mode: Int)

@@ -1,0 +1,3 @@
+package unnamed
+
+enum class IconTextFitValue { NONE, WIDTH, HEIGHT, BOTH }

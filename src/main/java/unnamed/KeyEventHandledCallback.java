@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Callers implement it.
+ */
+public interface KeyEventHandledCallback {
+    void onHandled(boolean handled);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a continuation: something a suspended computation resumes through.
+ */
+public interface Resumable {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The location-settings response a task completes with.
+ */
+public class SettingsResponse {
+    public SettingsResult response;
+}

@@ -1,0 +1,3 @@
+package unnamed
+
+enum class TextJustifyValue { AUTO, LEFT, CENTER, RIGHT }

@@ -1,0 +1,6 @@
+// Stand-in for the Mapbox maps PerformanceStatisticsCallback.
+package com.mapbox.maps;
+
+public interface PerformanceStatisticsCallback {
+    void run(PerformanceStatistics statistics);
+}
