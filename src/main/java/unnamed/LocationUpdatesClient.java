@@ -19,7 +19,6 @@ public final class LocationUpdatesClient {
      * Hands each GPS location to listener, on the main looper. The caller holds the location
      * permission.
      */
-    @SuppressWarnings("MissingPermission")
     public void startUpdates(PositionListener listener) {
         locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0f,
                 listener::onPositionChanged, Looper.getMainLooper());
