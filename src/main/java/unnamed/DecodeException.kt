@@ -1,3 +1,3 @@
 package unnamed
 
-class DecodeException(message: String? = null) : Exception(message)
+class DecodeException : Exception()
