@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.view.MotionEvent;
 
+import io.flutter.view.AccessibilityBridge;
+
 public final class HoverAwareView extends ImageLayerView {
     public HoverEventDelegate hoverDelegate;
 
@@ -12,10 +14,10 @@ public final class HoverAwareView extends ImageLayerView {
 
     @Override
     public final boolean onHoverEvent(MotionEvent motionEvent) {
-        io.flutter.view.b handler;
+        AccessibilityBridge handler;
         HoverEventDelegate delegate = this.hoverDelegate;
         // The delegate gets the first chance to consume hover events.
-        if (delegate != null && (handler = delegate.handler) != null && handler.f(motionEvent, true)) {
+        if (delegate != null && (handler = delegate.handler) != null && handler.onAccessibilityHoverEvent(motionEvent, true)) {
             return true;
         }
         // The base view handles the event when there is no delegate or handler, or when the

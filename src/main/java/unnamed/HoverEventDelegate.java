@@ -1,8 +1,10 @@
 package unnamed;
 
+import io.flutter.view.AccessibilityBridge;
+
 /**
  * Holds the accessibility bridge that gets the first chance at hover events.
  */
 public class HoverEventDelegate {
-    public io.flutter.view.b handler;
+    public AccessibilityBridge handler;
 }

@@ -28,7 +28,7 @@ class OtherClassesTest {
         val now = SystemClock.uptimeMillis()
         val hover = MotionEvent.obtain(now, now, MotionEvent.ACTION_HOVER_MOVE, 1f, 1f, 0)
         assertFalse(view.onHoverEvent(hover))
-        view.hoverDelegate = HoverEventDelegate().apply { handler = io.flutter.view.b(accessibility) }
+        view.hoverDelegate = HoverEventDelegate().apply { handler = io.flutter.view.AccessibilityBridge(accessibility) }
         assertFalse(view.onHoverEvent(hover))
         shadowOf(accessibility).setTouchExplorationEnabled(true)
         assertTrue(view.onHoverEvent(hover))

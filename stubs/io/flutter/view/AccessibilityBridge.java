@@ -4,15 +4,15 @@ package io.flutter.view;
 import android.view.MotionEvent;
 import android.view.accessibility.AccessibilityManager;
 
-public class b {
+public class AccessibilityBridge {
     private final AccessibilityManager accessibilityManager;
 
-    public b(AccessibilityManager accessibilityManager) {
+    public AccessibilityBridge(AccessibilityManager accessibilityManager) {
         this.accessibilityManager = accessibilityManager;
     }
 
     /** Consumes the hover event while touch exploration is enabled. */
-    public boolean f(MotionEvent event, boolean ignorePlatformViews) {
+    public boolean onAccessibilityHoverEvent(MotionEvent event, boolean ignorePlatformViews) {
         return accessibilityManager.isTouchExplorationEnabled();
     }
 }
