@@ -33,6 +33,7 @@ import com.mapbox.maps.mapbox_maps.pigeons._ViewportMessenger;
 
 import java.lang.reflect.Constructor;
 import java.security.Signature;
+import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -48,9 +49,9 @@ public final class TaggedDelegate implements ObjectConstructor, CameraChangedCoa
     public final int kind;
     public final Object target;
 
-    public TaggedDelegate(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public TaggedDelegate(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -68,7 +69,7 @@ public final class TaggedDelegate implements ObjectConstructor, CameraChangedCoa
         // A null location is dropped, so the consumer only ever sees non-null updates.
         LocationConsumer consumer = (LocationConsumer) this.target;
         if (location != null) {
-            ((LocationUpdateHandler) consumer).onLocationUpdate(location);
+            consumer.onLocationUpdate(location);
         }
     }
 
@@ -76,65 +77,56 @@ public final class TaggedDelegate implements ObjectConstructor, CameraChangedCoa
     public final void run(CameraChangedCoalesced cameraChangedCoalesced) {
         // Kinds 2 and 12 are dispatched explicitly; every other kind must carry a
         // CameraStateObserver target.
-        int i = this.kind;
-        Object obj = this.target;
-        switch (i) {
+        switch (this.kind) {
             case 2:
-                DebugOptionsController.a((DebugOptionsController) obj, cameraChangedCoalesced);
+                DebugOptionsController.a((DebugOptionsController) this.target, cameraChangedCoalesced);
                 break;
             case 12:
-                MapController.b((CameraChangedListener) obj, cameraChangedCoalesced);
+                MapController.b((CameraChangedListener) this.target, cameraChangedCoalesced);
                 break;
             default:
-                CameraStateObserver observer = (CameraStateObserver) obj;
-                // The getClass() calls make a null event or null camera state throw before the
-                // observer is notified.
-                cameraChangedCoalesced.getClass();
-                CameraState cameraState = cameraChangedCoalesced.getCameraState();
-                cameraState.getClass();
+                CameraStateObserver observer = (CameraStateObserver) this.target;
+                // A null event or null camera state throws before the observer is notified.
+                CameraState cameraState = Objects.requireNonNull(cameraChangedCoalesced.getCameraState());
                 observer.onCameraStateChanged(cameraState);
                 break;
         }
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        int i = this.kind;
-        Object obj2 = this.target;
+    public final Object invoke(Object argument) {
         // Kind 18 expects a String argument; every other kind expects a crypto Signature and a
         // java.security.Signature target.
-        switch (i) {
+        switch (this.kind) {
             case 18:
-                return PromoteId.a((PromoteId) obj2, (String) obj);
+                return PromoteId.a((PromoteId) this.target, (String) argument);
             default:
-                return PublicKeyImpl.a((Signature) obj2, (com.mapbox.common.crypto.Signature) obj);
+                return PublicKeyImpl.a((Signature) this.target, (com.mapbox.common.crypto.Signature) argument);
         }
     }
 
     @Override
     public final void sendMapLoadingError(MapLoadingError mapLoadingError) {
-        int i = this.kind;
-        Object obj = this.target;
-        switch (i) {
+        switch (this.kind) {
             case 13:
-                MapboxMap.t((NativeObserver) obj, mapLoadingError);
+                MapboxMap.t((NativeObserver) this.target, mapLoadingError);
                 break;
             default:
-                MapboxMap.v((MapboxMap) obj, mapLoadingError);
+                MapboxMap.v((MapboxMap) this.target, mapLoadingError);
                 break;
         }
     }
 
     @Override
-    public final void dispatchMessage(Object obj, MessageReply reply) {
-        _ViewportMessenger.Companion.a((_ViewportMessenger) this.target, obj, reply);
+    public final void dispatchMessage(Object message, MessageReply reply) {
+        _ViewportMessenger.Companion.a((_ViewportMessenger) this.target, message, reply);
     }
 
-    public final boolean commitContent(ValueHolder holder, int i, Bundle bundle) {
+    public final boolean commitContent(ValueHolder holder, int flags, Bundle bundle) {
         EditorView view = (EditorView) this.target;
         // On API 25+ with bit 1 of the flags set, the content permission is requested first, and a
         // failure rejects the content.
-        if (Build.VERSION.SDK_INT >= 25 && (i & 1) != 0) {
+        if (Build.VERSION.SDK_INT >= 25 && (flags & 1) != 0) {
             try {
                 ((InputContentSource) holder.value).requestPermission();
             } catch (Exception e) {
@@ -167,17 +159,15 @@ public final class TaggedDelegate implements ObjectConstructor, CameraChangedCoa
 
     @Override
     public final void onFailure(Exception exc) {
-        int i = this.kind;
-        Object obj = this.target;
-        switch (i) {
+        switch (this.kind) {
             // Kind 7 discards the exception and reports the fixed code 2.
             case 7:
-                PositionListener listener = (PositionListener) obj;
+                PositionListener listener = (PositionListener) this.target;
                 Log.e("Geolocator", "Error trying to get last the last known GPS location");
                 listener.onError(2);
                 break;
             default:
-                GoogleDeviceLocationProvider.g((GoogleDeviceLocationProvider) obj, exc);
+                GoogleDeviceLocationProvider.g((GoogleDeviceLocationProvider) this.target, exc);
                 break;
         }
     }
@@ -189,10 +179,8 @@ public final class TaggedDelegate implements ObjectConstructor, CameraChangedCoa
 
     @Override
     public final Object construct() {
-        int i = this.kind;
-        Object obj = this.target;
         // Kind 0 builds from a Class; any other kind builds from a Constructor.
-        return i != 0 ? ConstructorConstructor.s((Constructor) obj) : ConstructorConstructor.e((Class) obj);
+        return this.kind != 0 ? ConstructorConstructor.s((Constructor) this.target) : ConstructorConstructor.e((Class) this.target);
     }
 
     @Override
@@ -209,41 +197,40 @@ public final class TaggedDelegate implements ObjectConstructor, CameraChangedCoa
         if (settingsResponse != null) {
             SettingsStates states = settingsResponse.response.states;
             // Reports true if either GPS or network is usable; null states count as neither.
-            callback.success((states == null ? false : states.gpsUsable) || (states == null ? false : states.networkUsable));
+            callback.success(states != null && (states.gpsUsable || states.networkUsable));
         } else {
             callback.error(ErrorCodes.codeOf(3), ErrorCodes.descriptionOf(3), null);
         }
     }
 
     @Override
-    public final void onKeyEventHandled(Object obj) {
+    public final void onKeyEventHandled(Object reply) {
         // The target is another TaggedDelegate, whose own target is the callback.
         TaggedDelegate taggedDelegate = (TaggedDelegate) this.target;
-        boolean z = false;
+        boolean handled = false;
         // A null reply or an unreadable JSON payload counts as not handled, and the callback still
         // runs exactly once.
-        if (obj != null) {
+        if (reply != null) {
             try {
-                z = ((JSONObject) obj).getBoolean("handled");
+                handled = ((JSONObject) reply).getBoolean("handled");
             } catch (JSONException e) {
                 Log.e("KeyEventChannel", "Unable to unpack JSON message: " + e);
             }
         }
-        ((KeyEventHandledCallback) taggedDelegate.target).onHandled(z);
+        ((KeyEventHandledCallback) taggedDelegate.target).onHandled(handled);
     }
 
     @Override
-    public final void onLocation(Object obj) {
+    public final void onLocation(Object result) {
         switch (this.kind) {
             case 5:
                 LocationUpdatesClient client = (LocationUpdatesClient) this.target;
-                SettingsResponse settingsResponse = (SettingsResponse) obj;
                 // Kind 5 ignores the settings response and starts updates with the client's own
                 // listener.
                 client.startUpdates(client.positionListener);
                 break;
             default:
-                ((PositionListener) this.target).onPositionChanged((Location) obj);
+                ((PositionListener) this.target).onPositionChanged((Location) result);
                 break;
         }
     }
