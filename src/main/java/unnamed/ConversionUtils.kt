@@ -401,7 +401,6 @@ abstract class ConversionUtils {
             // A claimed Waiter that completed with a resume token is detached and a fresh
             // Waiter(2) is returned; any other claimed Waiter is reset and reused.
             if (claimed != null) {
-                var reusable: Waiter? = null
                 val stateUpdater = Waiter.stateUpdater
                 val state = stateUpdater.get(claimed)
                 if (state is CompletedState && state.resumeToken != null) {
@@ -410,10 +409,7 @@ abstract class ConversionUtils {
                     // Reset the claimed handle so it can be reused
                     Waiter.decisionUpdater.set(claimed, 536870911)
                     stateUpdater.set(claimed, ActiveState.instance)
-                    reusable = claimed
-                }
-                if (reusable != null) {
-                    return reusable
+                    return claimed
                 }
             }
             return Waiter(2, continuation)
@@ -521,8 +517,7 @@ abstract class ConversionUtils {
             val buffer = StringBuilder(capacity)
             buffer.append('[')
             for (i in 0 until count) {
-                val separator = i > 0
-                if (separator) {
+                if (i > 0) {
                     buffer.append(", ")
                 }
                 val entry = os[startIndex + i]
